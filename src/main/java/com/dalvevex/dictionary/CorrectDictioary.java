@@ -37,7 +37,7 @@ public class CorrectDictioary {
     public static boolean ChackArray(Global.TWord[] arr, String val) {
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] != null) {
-                if (arr[i].equals(val)) return false;
+                if (arr[i].word.equals(val)) return false;
             }
         }
         return true;
@@ -147,7 +147,7 @@ public class CorrectDictioary {
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
                             if (arr[i] != null) {
-                                if (arr[i].equals(strWord)) {
+                                if (arr[i].word.equals(strWord)) {
                                     isAdd = false;
                                     break;
                                 }
@@ -194,7 +194,7 @@ public class CorrectDictioary {
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
                             if (arr[i] != null) {
-                                if (arr[i].equals(strWord)) {
+                                if (arr[i].word.equals(strWord)) {
                                     isAdd = false;
                                     break;
                                 }
@@ -235,7 +235,7 @@ public class CorrectDictioary {
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
                             if (arr[i] != null) {
-                                if (arr[i].equals(strWord)) {
+                                if (arr[i].word.equals(strWord)) {
                                     isAdd = false;
                                     break;
                                 }
@@ -271,7 +271,7 @@ public class CorrectDictioary {
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
                             if (arr[i] != null) {
-                                if (arr[i].equals(strWord)) {
+                                if (arr[i].word.equals(strWord)) {
                                     isAdd = false;
                                     break;
                                 }
@@ -321,7 +321,7 @@ public class CorrectDictioary {
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
                             if (arr[i] != null) {
-                                if (arr[i].equals(strWord)) {
+                                if (arr[i].word.equals(strWord)) {
                                     isAdd = false;
                                     break;
                                 }

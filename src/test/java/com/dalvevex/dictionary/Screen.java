@@ -1,0 +1,90 @@
+package com.dalvevex.dictionary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Drives Main as a person would: start, type, search, read the screen. */
+final class Screen {
+    private Screen() {
+    }
+
+    /** The settings' statics as a first install has them; they outlive an activity in one process. */
+    static void firstInstall() {
+        Setting.Version = "";
+        Setting.databaseUpdate = 0;
+        Setting.isStartHelp = true;
+        Setting.IsSpelling = true;
+        Setting.IsSpeak = true;
+        Setting.isAutoSpeak = true;
+        Setting.isAutocomplete = true;
+        Setting.Rate = 7;
+        Setting.IndexSize = 1;
+        Setting.indexMoreApp = 0;
+        List.dialog = null;
+    }
+
+    static ActivityController<Main> launch() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
+        waitFor(() -> main.findViewById(R.id.include_main).getVisibility() == View.VISIBLE);
+        return controller;
+    }
+
+    static Main start() {
+        firstInstall();
+        return launch().get();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("the screen did not change in time");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Types the word and presses the keyboard's search action, then waits for the search to end. */
+    static void search(Main main, String word) {
+        TextView edit = main.findViewById(R.id.editInput);
+        edit.setText(word);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitSearch(main);
+    }
+
+    static void waitSearch(Main main) {
+        waitFor(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    /** The words of the answer list, as its rows show them. */
+    static ArrayList<String> answers(Main main) {
+        return rows(main.findViewById(R.id.listAnswer), R.id.textWord);
+    }
+
+    static ArrayList<String> rows(ListView list, int textID) {
+        ArrayList<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            String text = ((TextView) adapter.getView(i, null, list).findViewById(textID)).getText().toString();
+            if (!text.equals("")) rows.add(text);
+        }
+        return rows;
+    }
+}

@@ -409,7 +409,7 @@ public class ArbInternet {
 
     /**
      * Same reading rules as getURL, but it uses whatever connection the URL scheme gives and sets
-     * no method or headers.
+     * no method or headers; a non-empty Stream is sent as the body.
      */
     public static String getURLs(String urlAddr , String Stream ,int TIME_OUT, boolean isRecordError) {
         String resultServer = "";
@@ -418,6 +418,7 @@ public class ArbInternet {
             URLConnection urlConnection = url.openConnection();
             if (TIME_OUT>0)urlConnection.setConnectTimeout(TIME_OUT);
             if (!Stream.equals("")) {
+                urlConnection.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
                 wr.write(Stream);
                 wr.flush();

@@ -73,18 +73,23 @@ final class Screen {
         waitFor(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
-    /** The words of the answer list, as its rows show them. */
+    /** The words of the answer list, as the rows that it lays out on screen show them. */
     static ArrayList<String> answers(Main main) {
-        return rows(main.findViewById(R.id.listAnswer), R.id.textWord);
+        ListView list = main.findViewById(R.id.listAnswer);
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) add(rows, list.getChildAt(i), R.id.textWord);
+        return rows;
     }
 
     static ArrayList<String> rows(ListView list, int textID) {
         ArrayList<String> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            String text = ((TextView) adapter.getView(i, null, list).findViewById(textID)).getText().toString();
-            if (!text.equals("")) rows.add(text);
-        }
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) add(rows, adapter.getView(i, null, list), textID);
         return rows;
+    }
+
+    private static void add(ArrayList<String> rows, View row, int textID) {
+        String text = ((TextView) row.findViewById(textID)).getText().toString();
+        if (!text.equals("")) rows.add(text);
     }
 }

@@ -115,6 +115,13 @@ public class ArbDbSQL {
         db.endTransaction();
     }
 
+    /**
+     * Ends the open transaction without marking it successful, so its changes are rolled back.
+     */
+    public void transactionEnd() {
+        db.endTransaction();
+    }
+
     public ArbDbStatement compileStatement(String sql) {
         return new ArbDbStatement(db.compileStatement(sql));
     }

@@ -23,4 +23,8 @@ public class ArbDbStatement {
     public long executeInsert() {
         return statement.executeInsert();
     }
+
+    public void close() {
+        statement.close();
+    }
 }

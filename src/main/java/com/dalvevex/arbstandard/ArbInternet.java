@@ -134,7 +134,7 @@ public class ArbInternet {
     public static void openURL(Context context ,String Link) {
         try {
             String link=Link;
-            if (link.toUpperCase().indexOf("HTTP")<0)link="http://"+link;
+            if (!link.toUpperCase().startsWith("HTTP"))link="http://"+link;
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             context.startActivity(browserIntent);
         } catch (Exception e) {

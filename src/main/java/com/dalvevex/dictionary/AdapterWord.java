@@ -125,9 +125,8 @@ public class AdapterWord extends BaseAdapter {
                         .setOnClickListener(new speak_click());
                 holder.layoutADS = (LinearLayout) row.findViewById(R.id.layoutADS);
 
-                // The ad slot is decided only when a row is inflated. It shows only on the last
-                // position, when ads are enabled, and when the activity agrees to load one for
-                // this row count.
+                // An inflated row shows the ad slot only on the last position, when ads are
+                // enabled, and when the activity agrees to load one for this row count.
                 if (((rowCount - 1) == position) && isEnableADS && Global.act.isLoadNative(rowCount)) {
                     holder.layoutADS.setVisibility(View.VISIBLE);
                     Global.act.addNativeAds(holder.layoutADS);
@@ -138,6 +137,16 @@ public class AdapterWord extends BaseAdapter {
                 row.setTag(holder);
             } else {
                 holder = (WordView) row.getTag();
+                // A recycled row keeps the ad only on the last position, and there it may take the
+                // ad if it holds none.
+                if ((rowCount - 1) != position) {
+                    holder.layoutADS.setVisibility(View.GONE);
+                } else if (holder.layoutADS.getChildCount() > 0) {
+                    holder.layoutADS.setVisibility(View.VISIBLE);
+                } else if (isEnableADS && Global.act.isLoadNative(rowCount)) {
+                    holder.layoutADS.setVisibility(View.VISIBLE);
+                    Global.act.addNativeAds(holder.layoutADS);
+                }
             }
 
             // Position tags drive both click listeners, so they are set on every bind, including
@@ -157,9 +166,12 @@ public class AdapterWord extends BaseAdapter {
                 }
                 if (rows[position].isRight) {
                     holder.textWord.setTextColor(0xffC8F1FF);
+                } else {
+                    holder.textWord.setTextColor(Color.WHITE);
                 }
             } else {
                 holder.textWord.setText("");
+                holder.textWord.setTag(null);
                 holder.buttonSpeak.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -176,7 +188,7 @@ public class AdapterWord extends BaseAdapter {
             // the search throws.
             Global.act.isExecuteClick1 = true;
             try {
-                // Blank rows never receive a tag, so a click on them does nothing.
+                // Blank rows carry no tag, so a click on them does nothing.
                 if (v.getTag() == null) return;
                 int position = (int) v.getTag();
                 if (rows[position] != null) {

@@ -298,6 +298,7 @@ public class CorrectDictioary {
                 String part2 = word.substring(0, 2) + word.substring(word.length() - 2, word.length());
 
                 if (isEncryption) {
+                    curWord = Global.encryptAES(curWord);
                     part1 = Global.encryptAES(part1);
                     part2 = Global.encryptAES(part2);
                 }

@@ -189,7 +189,7 @@ public class CreateDB
 			ArbDbStatement stat = Global.con.compileStatement(sql);
 			
 			int count = 0;
-			while (decStr.indexOf(";") > 0)
+			while (decStr.indexOf(";") >= 0)
 			{
 				count++;
 				// Commits every 5000 entries, then starts a new transaction with a freshly
@@ -200,6 +200,7 @@ public class CreateDB
 					Global.con.transactionBegin();
 					
 					String sql2 = " insert into " + tableName + " (id, word) values (?, ?) ";
+					stat.close();
 					stat = Global.con.compileStatement(sql2);
 				}
 				
@@ -226,9 +227,10 @@ public class CreateDB
 				}        				         				
 			}
 			Global.con.transactionSuccess();    	
+			stat.close();
 		}
 		catch (Exception e) 
-		{ Global.addError("Dic003", e); }
+		{ Global.addError("Dic003", e); Global.con.transactionEnd(); }
 	}
 	
 	/**
@@ -266,10 +268,11 @@ public class CreateDB
 					Global.con.transactionBegin();
 					
 					String sql2 = " insert into " + tableName + " (id, word) values (?, ?) ";
+					stat.close();
 					stat = Global.con.compileStatement(sql2);
 				}
             	
-				while (decStr.indexOf(";") > 0)
+				while (decStr.indexOf(";") >= 0)
 				{					 
 					String str = decStr.substring(0, decStr.indexOf(";"));                               
 					decStr = decStr.substring(decStr.indexOf(";")+1, decStr.length()); 
@@ -296,9 +299,12 @@ public class CreateDB
             	
             }
 			Global.con.transactionSuccess(); 
+			stat.close();
         }
 	    catch (Exception e) 
-	    { Global.addError("Dic026", e); }		 
+	    { Global.addError("Dic026", e); Global.con.transactionEnd(); }		 
+	    finally
+	    { try { reader.close(); } catch (Exception e) { } }
 	}
 	
 	/**
@@ -332,10 +338,11 @@ public class CreateDB
 					Global.con.transactionSuccess();
 					Global.con.transactionBegin();
 					
+					stat.close();
 					stat = Global.con.compileStatement("insert into Relation (id, LatinID, ArabicID)values(?, ?, ?)");
 				}
             	
-				while (decStr.indexOf(";") > 0)
+				while (decStr.indexOf(";") >= 0)
 				{					 
 					String str = decStr.substring(0, decStr.indexOf(";"));                               
 					decStr = decStr.substring(decStr.indexOf(";")+1, decStr.length()); 
@@ -362,9 +369,12 @@ public class CreateDB
 				}
             }
 			Global.con.transactionSuccess(); 
+			stat.close();
         }
 	    catch (Exception e) 
-	    { Global.addError("Dic039", e); }		 
+	    { Global.addError("Dic039", e); Global.con.transactionEnd(); }		 
+	    finally
+	    { try { reader.close(); } catch (Exception e) { } }
 	}
 	
 

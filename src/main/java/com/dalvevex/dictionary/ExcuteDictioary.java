@@ -204,7 +204,7 @@ public class ExcuteDictioary
 				
 	   				int index = -1;
     			
-	   				while (cursor.isAfterLast() == false)
+	   				while (cursor.isAfterLast() == false && index < 99)
 	   				{	    					        				
 						index++;
 						

@@ -503,6 +503,9 @@ public class Main extends ArbSpeechAdmob {
 	protected void onDestroy() {
 		// The ad view is destroyed and nulled before the activity itself is torn down.
 		onDestroyNative();
+		try {
+			if (dictReceiver != null) unregisterReceiver(dictReceiver);
+		} catch (Exception e) {}
 		super.onDestroy();
 	}
 	
@@ -633,15 +636,17 @@ public class Main extends ArbSpeechAdmob {
 	}
 	
 	private boolean isCheckBroadcastReceiver = false;
+	private DictReceiver dictReceiver = null;
 	/**
-	 * The flag limits registration to one receiver per activity instance.
+	 * The flag limits registration to one receiver per activity instance. onDestroy unregisters it.
 	 */
 	public void startBroadcastReceiver(Context context) {
 		if (isCheckBroadcastReceiver) return;
 		isCheckBroadcastReceiver = true;
 		try {
 			addMes("startMediaReceiverFilter: true");
-			context.registerReceiver(new DictReceiver(), new IntentFilter("com.dalvevex.dictionary.DictReceiver"));
+			dictReceiver = new DictReceiver();
+			context.registerReceiver(dictReceiver, new IntentFilter("com.dalvevex.dictionary.DictReceiver"));
 		} catch (Exception e) {}
 	}
 }

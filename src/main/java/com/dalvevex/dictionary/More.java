@@ -54,9 +54,9 @@ public class More {
                 return;
             String txt = aes.decryptFile(Global.act, idLatin, "!O*33K7479io");
 
-            // Lines are taken only while a newline follows at a position above 0, so text after
-            // the last newline is never read.
-            while (!(txt.indexOf("\n") <= 0)) {
+            // Lines are taken only while a newline follows, so text after the last newline is
+            // never read. Blank lines are skipped.
+            while (!(txt.indexOf("\n") < 0)) {
                 int posEnd = txt.indexOf("\n");
                 String line = txt.substring(0, posEnd).trim();
                 txt = txt.substring(posEnd + 1, txt.length());
@@ -76,7 +76,7 @@ public class More {
             // sentences in the same order. An extra Arabic line finds no row and ends the load
             // through the catch.
             int pos = -1;
-            while (!(txt.indexOf("\n") <= 0)) {
+            while (!(txt.indexOf("\n") < 0)) {
                 int posEnd = txt.indexOf("\n");
                 String line = txt.substring(0, posEnd).trim();
                 txt = txt.substring(posEnd + 1, txt.length());
@@ -148,7 +148,7 @@ public class More {
 
     /**
      * Only the first occurrence of word is tested. At position 0 it needs a following separator or
-     * "s" plus one more character: "cat is" matches, but "cat" and "cat." do not. Elsewhere it
+     * "s", or nothing after it: "cat is", "cat." and "cat" match. Elsewhere it
      * needs a preceding separator or "ل", then either the end of the sentence or a following
      * separator. "scat cat" fails because only "scat" is examined.
      */
@@ -159,8 +159,8 @@ public class More {
         if (pos < 0)
             return false;
         if (pos == 0) {
-            if ((word.length() + 1) >= sentence.length())
-                return false;
+            if (word.length() >= sentence.length())
+                return true;
             String s = sentence.substring(word.length(), (word.length() + 1));
             if (s.equals(" "))
                 return true;

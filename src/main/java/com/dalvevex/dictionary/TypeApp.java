@@ -24,7 +24,7 @@ public class TypeApp {
             // Google's test ad units
             adsID = "ca-app-pub-3940256099942544/6300978111";
             adsInterstitialID = "ca-app-pub-3940256099942544/1033173712";
-            adsRewardedID = "ca-app-pub-3940256099942544/1033173712";
+            adsRewardedID = "ca-app-pub-3940256099942544/5224354917";
         }
     }
 }

@@ -24,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -63,6 +67,28 @@ public class MainTest {
         assertEquals(Arrays.asList(), Screen.answers(again));
         Screen.search(again, "Book");
         assertEquals(Arrays.asList("كتاب"), Screen.answers(again));
+    }
+
+    @Test
+    @Config(shadows = Screen.RawFiles.class)
+    public void aBlankEntryOrLineInTheDataFilesSkipsOnlyItself() throws Exception {
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("word_ar_1", ";1=بيت;\n2=منزل;\n".getBytes(StandardCharsets.UTF_8));
+        files.put("word_en_1", Screen.encrypt("1=House;;2=Home;", Global.keyPass));
+        files.put("relation_en_1", "1=1;\n;1=2;\n2=2;\n".getBytes(StandardCharsets.UTF_8));
+        files.put("example_en", Screen.encrypt("My house is near the school.\n\nOur home is big.\n", "!O*33K7479io"));
+        files.put("example_ar", Screen.encrypt("\uFEFFبيتي قريب من المدرسة.\n\nمنزلنا كبير.\n", "!O*33K7479io"));
+        Main main = Screen.startWith(files);
+        Screen.search(main, "House");
+        assertEquals(Arrays.asList("بيت", "منزل"), Screen.answers(main));
+        Screen.search(main, "منزل");
+        assertEquals(Arrays.asList("House", "Home"), Screen.answers(main));
+
+        Screen.search(main, "Home");
+        assertTrue(main.findViewById(R.id.imageExample).isEnabled());
+        main.findViewById(R.id.imageExample).performClick();
+        Screen.waitFor(() -> List.dialog != null && List.dialog.isShowing());
+        assertEquals(Arrays.asList("منزلنا كبير."), Screen.rows(List.dialog.findViewById(R.id.listPreview), R.id.textArabic));
     }
 
     @Test
@@ -153,6 +179,12 @@ public class MainTest {
         ListView list = main.findViewById(R.id.listAnswer);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             assertEquals(View.GONE, list.getAdapter().getView(i, null, list).findViewById(R.id.layoutADS).getVisibility());
+        main.isLoadNative = true; // as the ad's listener sets it once an ad has loaded
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list); // a recycled row on the last position takes the ad
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layoutADS).getVisibility());
+        list.getAdapter().getView(0, row, list); // and drops it on another position
+        assertEquals(View.GONE, row.findViewById(R.id.layoutADS).getVisibility());
         assertFalse(main.isLoadInterstitial());
         assertEquals(Arrays.asList("بيت", "منزل"), Screen.answers(main));
     }

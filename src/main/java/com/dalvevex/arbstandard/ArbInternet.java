@@ -350,7 +350,7 @@ public class ArbInternet {
             }
             if (fileEnc.exists()) {
                 i.setDataAndType(Uri.fromFile(fileEnc), exttypeFile);
-                i.setFlags(0x40000000);
+                i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(Intent.createChooser(i, "Open File"));
             }
         } catch (Exception e) {

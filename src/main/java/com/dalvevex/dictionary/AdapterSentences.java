@@ -62,7 +62,7 @@ public class AdapterSentences extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         WordView holder;
-        // Any failure is logged under "Dic019" and the row is still returned, so the list keeps
+        // Any failure is logged under Meg.Error019 and the row is still returned, so the list keeps
         // drawing.
         try {
             LayoutInflater inflater = Global.act.getLayoutInflater();
@@ -100,7 +100,7 @@ public class AdapterSentences extends BaseAdapter {
                 holder.buttonSpeak.setTag(position);
             }
         } catch (Exception e) {
-            Global.addError("Dic019", e);
+            Global.addError(Meg.Error019, e);
         }
         return row;
     }
@@ -115,7 +115,7 @@ public class AdapterSentences extends BaseAdapter {
                 int position = (int) v.getTag();
                 Global.act.speakOutMain(wordLatin[position],false);
             } catch (Exception ex) {
-                Global.addError("Dic019", ex);
+                Global.addError(Meg.Error019, ex);
             }
         }
     }

@@ -75,7 +75,7 @@ public class AdapterWord extends BaseAdapter {
             // and no speak button.
             if (rowCount < 1) rowCount = 1;
         } catch (Exception ex) {
-            Global.addError("Dic029", ex);
+            Global.addError(Meg.Error029, ex);
         }
     }
 
@@ -175,7 +175,7 @@ public class AdapterWord extends BaseAdapter {
                 holder.buttonSpeak.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Global.addError("Dic019", e);
+            Global.addError(Meg.Error019, e);
         }
         return row;
     }
@@ -197,7 +197,7 @@ public class AdapterWord extends BaseAdapter {
                     List.dismiss();
                 }
             } catch (Exception ex) {
-                Global.addError("Dic006", ex);
+                Global.addError(Meg.Error006, ex);
             }finally {
                 Global.act.isExecuteClick1 = false;
             }
@@ -215,7 +215,7 @@ public class AdapterWord extends BaseAdapter {
                 // isRight is passed along so speech can tell Arabic rows from Latin ones.
                 Global.act.speakOutMain(rows[position].word,rows[position].isRight);
             } catch (Exception ex) {
-                Global.addError("Dic019", ex);
+                Global.addError(Meg.Error019, ex);
             }
         }
     }

@@ -26,9 +26,9 @@ public class AppMenu extends ArbMenu {
 
     @Override
     public void startMenu() {
-        // The speed-up entry is hidden once databaseUpdate equals 3, unless ArbDeveloper.isApp is
-        // set.
-        if (Setting.databaseUpdate != 3 || ArbDeveloper.isApp) {
+        // The speed-up entry is hidden once the stored databaseUpdate equals this build's, unless
+        // ArbDeveloper.isApp is set.
+        if (Setting.databaseUpdate != Global.databaseUpdate || ArbDeveloper.isApp) {
             addRow(IsSpeedDB, R.string.arb_speed_up_search_work);
         }
         // Rows appear in the order they are added.

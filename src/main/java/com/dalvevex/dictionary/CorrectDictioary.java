@@ -29,7 +29,7 @@ public class CorrectDictioary {
             return words;
 
         } catch (Exception ex) {
-            Global.addError("Dic008", ex);
+            Global.addError(Meg.Error008, ex);
         }
         return null;
     }
@@ -342,7 +342,7 @@ public class CorrectDictioary {
             }
 
         } catch (Exception ex) {
-            Global.addError("Dic008", ex);
+            Global.addError(Meg.Error008, ex);
         }
         return arr;
     }

@@ -42,7 +42,7 @@ public class CreateDB
 	    		 Global.con.executeFile(R.raw.tables);
 		             
 	    		 /* Create Data *******/ 	    
-	    		 setMaxProgressBar(500);
+	    		 setMaxProgressBar(maxProgress);
 	  			// Order matters: Arabic words first, then Relation, then Latin. LoadRelation
 	  			// resets idTable, so Relation ids start at 1 however many words were loaded
 	  			// before.
@@ -75,7 +75,7 @@ public class CreateDB
 		         		             
 	    	 } 
 	    	 catch (Exception e) 
-	    	 {  Global.addError("Dic002", e); } 
+	    	 {  Global.addError(Meg.Error002, e); } 
 	    	 finally
 	    	 { progDailog.cancel(); }
 	      }
@@ -146,7 +146,7 @@ public class CreateDB
 			}				
 		}
 		catch (Exception ex) 
-		{  Global.addError("Dic024", ex); }    
+		{  Global.addError(Meg.Error024, ex); }    
 	} 
 	
 	private void LoadRelation(String lang)
@@ -166,7 +166,7 @@ public class CreateDB
 			}        	        	    							
 		}
 		catch (Exception ex) 
-		{  Global.addError("Dic025", ex); }   
+		{  Global.addError(Meg.Error025, ex); }   
 	} 
 	
 	
@@ -230,7 +230,7 @@ public class CreateDB
 			stat.close();
 		}
 		catch (Exception e) 
-		{ Global.addError("Dic003", e); Global.con.transactionEnd(); }
+		{ Global.addError(Meg.Error003, e); Global.con.transactionEnd(); }
 	}
 	
 	/**
@@ -302,7 +302,7 @@ public class CreateDB
 			stat.close();
         }
 	    catch (Exception e) 
-	    { Global.addError("Dic026", e); Global.con.transactionEnd(); }		 
+	    { Global.addError(Meg.Error026, e); Global.con.transactionEnd(); }		 
 	    finally
 	    { try { reader.close(); } catch (Exception e) { } }
 	}
@@ -372,7 +372,7 @@ public class CreateDB
 			stat.close();
         }
 	    catch (Exception e) 
-	    { Global.addError("Dic039", e); Global.con.transactionEnd(); }		 
+	    { Global.addError(Meg.Error039, e); Global.con.transactionEnd(); }		 
 	    finally
 	    { try { reader.close(); } catch (Exception e) { } }
 	}
@@ -398,7 +398,7 @@ public class CreateDB
 	        	   }
 	        	   catch (Exception ex)
 	        	   {
-	        		   Global.addError("Dic039", ex);
+	        		   Global.addError(Meg.Error039, ex);
 	        	   }
 	           }
 	     });				
@@ -426,7 +426,7 @@ public class CreateDB
         		 }
         		 catch (Exception ex)
         		 {
-        			 Global.addError("Dic039", ex);
+        			 Global.addError(Meg.Error039, ex);
         		 }
              }
          });		

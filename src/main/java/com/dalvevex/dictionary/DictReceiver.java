@@ -69,7 +69,7 @@ public class DictReceiver extends BroadcastReceiver
 	        } 			
     	}    	
     	catch (Exception ex)
-    	{  Global.addError("Dic019", ex); }	
+    	{  Global.addError(Meg.Error019, ex); }	
 	}
 	
 	private void showMes(Context context, final String mes)
@@ -79,6 +79,6 @@ public class DictReceiver extends BroadcastReceiver
 	        Toast.makeText(context, mes, Toast.LENGTH_LONG).show();			
 		}
     	catch (Exception ex)
-    	{ Global.addError("Dic019", ex); }	
+    	{ Global.addError(Meg.Error019, ex); }	
     }
 }

@@ -166,7 +166,7 @@ public class ExcuteDictioary
 					}
 				}
 				catch (Exception ex)
-		    	{ Global.addError("Dic022", ex); }
+		    	{ Global.addError(Meg.Error022, ex); }
 				finally
 				{
 					if (cursor != null) cursor.close();
@@ -227,7 +227,7 @@ public class ExcuteDictioary
 			}
         }
     	catch (Exception ex)
-    	{ Global.addError("Dic007", ex); }  
+    	{ Global.addError(Meg.Error007, ex); }  
     	return searchResult;
     }
 	
@@ -272,7 +272,7 @@ public class ExcuteDictioary
         	return listWord;	    
         }
         catch(Exception ex)
-        { Global.addError("Dic007", ex);  }
+        { Global.addError(Meg.Error007, ex);  }
     	return "";
 	}
 	
@@ -298,7 +298,7 @@ public class ExcuteDictioary
         	return listWord;	    
         }
         catch(Exception ex)
-        { Global.addError("Dic007", ex);  }
+        { Global.addError(Meg.Error007, ex);  }
     	return "";
 	}
 }

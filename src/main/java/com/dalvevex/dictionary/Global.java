@@ -42,7 +42,7 @@ public class Global extends ArbLangGlobal
 			}    	 			
 		}
 		catch (Exception e)
-    	{ Global.addError("Dic002", e); }	    
+    	{ Global.addError(Meg.Error002, e); }	    
 		return false;
 	}
 	
@@ -82,7 +82,7 @@ public class Global extends ArbLangGlobal
 			if (count > 0) return true;
 		}
 		catch (Exception e)
-    	{ Global.addError("Dic027", e); }  	 
+    	{ Global.addError(Meg.Error027, e); }  	 
 		
 		return false;
 	}
@@ -108,7 +108,7 @@ public class Global extends ArbLangGlobal
 			}
 		}
 		catch (Exception e)
-    	{ Global.addError("Dic028", e); }  
+    	{ Global.addError(Meg.Error028, e); }  
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class Global extends ArbLangGlobal
 			Global.con.execute(SQL);			
 		}
 		catch (Exception e)
-    	{ Global.addError("Dic028", e); }  
+    	{ Global.addError(Meg.Error028, e); }  
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class Global extends ArbLangGlobal
         	return true;
         }
         catch(Exception e)
-        {  Global.addError("Dic031", e); }
+        {  Global.addError(Meg.Error031, e); }
 	    return false;
 	}	
 	

@@ -24,7 +24,7 @@ public class List {
 				try {
 					execute(adapterWord,null, tooltipText, clear);
 				} catch(Exception ex) {
-					Global.addError("Dic034", ex);
+					Global.addError(Meg.Error034, ex);
 				}
 			}
 		});
@@ -68,7 +68,7 @@ public class List {
 			}
 			dialog.show();
 		} catch(Exception ex) {
-			Global.addError("Dic032", ex);
+			Global.addError(Meg.Error032, ex);
 		}
 	}
 	public static void dismiss() {
@@ -77,7 +77,7 @@ public class List {
 				dialog.dismiss();
 			}
 		} catch(Exception ex) {
-			Global.addError("Dic033", ex);
+			Global.addError(Meg.Error033, ex);
 		}
 	}
 	private static class back_click implements View.OnClickListener {
@@ -112,7 +112,7 @@ public class List {
 				AlertDialog alertDialog = builder.create();
 				alertDialog.show();
 			} catch(Exception ex) {
-				Global.addError("Dic033", ex);
+				Global.addError(Meg.Error033, ex);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class More {
      * list is empty, and searchWord loops from 0 to count inclusive.
      */
     private static int count[] = new int[10];
-    private static int res[] = new int[100];
+    private static int res[] = new int[maxRes];
     private static int resCount = 0;
     private static boolean isStart = true;
 
@@ -89,7 +89,7 @@ public class More {
                 }
             }
         } catch (Exception ex) {
-            Global.addError("Dic018", ex);
+            Global.addError(Meg.Error018, ex);
         }
     }
 
@@ -141,7 +141,7 @@ public class More {
             }
             return false;
         } catch (Exception ex) {
-            Global.addError("Dic009", ex);
+            Global.addError(Meg.Error009, ex);
         }
         return false;
     }

@@ -18,7 +18,7 @@ public class ServiceDict extends Service {
             Global.addMes("+++++++++++Service was Created");
 
         } catch (Exception ex) {
-            Global.addError("Dic019", ex);
+            Global.addError(Meg.Error019, ex);
         }
     }
 
@@ -45,7 +45,7 @@ public class ServiceDict extends Service {
             Global.addMes("++searchWord");
             searchWord(word);
         } catch (Exception ex) {
-            Global.addError("Dic019", ex);
+            Global.addError(Meg.Error019, ex);
         }
         // START_STICKY lets the system restart the service after it is killed.
         return START_STICKY;
@@ -56,7 +56,7 @@ public class ServiceDict extends Service {
         try {
             Global.addMes("-----------Service Stopped");
         } catch (Exception ex) {
-            Global.addError("Dic019", ex);
+            Global.addError(Meg.Error019, ex);
         }
         super.onDestroy();
     }
@@ -99,7 +99,7 @@ public class ServiceDict extends Service {
                     Global.act.speakOutMain(word, true);
             }
         } catch (Exception ex) {
-            Global.addError("Dic019", ex);
+            Global.addError(Meg.Error019, ex);
         }
     }
 
@@ -107,7 +107,7 @@ public class ServiceDict extends Service {
         try {
             Toast.makeText(this, m, Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
-            Global.addError("Dic019", ex);
+            Global.addError(Meg.Error019, ex);
         }
     }
 

@@ -23,7 +23,7 @@ import java.io.File;
 
 /**
  * Screen for the app-wide static settings. The statics are read elsewhere and persisted in one
- * SharedPreferences file opened in private mode (0).
+ * SharedPreferences file opened in private mode.
  */
 public class Setting extends ArbBaseActivity {
     public static boolean IsSpelling = true;
@@ -70,7 +70,7 @@ public class Setting extends ArbBaseActivity {
             TextView title = (TextView) findViewById(R.id.textTitle);
             title.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
         } catch (Exception ex) {
-            Global.addError("Dic011", ex);
+            Global.addError(Meg.Error011, ex);
         }
     }
 
@@ -81,7 +81,7 @@ public class Setting extends ArbBaseActivity {
     public static void reloadRegister(Activity act) {
         SharedPreferences saveSetting;
         try {
-            saveSetting = act.getSharedPreferences("Smart Dictionary (EN-AR)", 0);
+            saveSetting = act.getSharedPreferences("Smart Dictionary (EN-AR)", MODE_PRIVATE);
             Version = saveSetting.getString("Version", Version);
             IndexLang = saveSetting.getInt("IndexLang", IndexLang);
             IsSpelling = saveSetting.getBoolean("IsSpelling", IsSpelling);
@@ -95,7 +95,7 @@ public class Setting extends ArbBaseActivity {
             databaseUpdate = saveSetting.getInt("databaseUpdate", databaseUpdate);
             Global.act.rateSpeak = Rate;
         } catch (Exception ex) {
-            Global.addError("Dic012", ex);
+            Global.addError(Meg.Error012, ex);
         }
     }
 
@@ -106,7 +106,7 @@ public class Setting extends ArbBaseActivity {
         SharedPreferences saveSetting;
         SharedPreferences.Editor editor;
         try {
-            saveSetting = Global.act.getSharedPreferences("Smart Dictionary (EN-AR)", 0);
+            saveSetting = Global.act.getSharedPreferences("Smart Dictionary (EN-AR)", MODE_PRIVATE);
             editor = saveSetting.edit();
             editor.putString("Version", Version);
             editor.putInt("IndexLang", IndexLang);
@@ -123,7 +123,7 @@ public class Setting extends ArbBaseActivity {
             editor.commit();
             Global.act.rateSpeak = Setting.Rate;
         } catch (Exception ex) {
-            Global.addError("Dic013", ex);
+            Global.addError(Meg.Error013, ex);
         }
         return true;
     }
@@ -150,7 +150,7 @@ public class Setting extends ArbBaseActivity {
                 outputFile.delete();
             Global.con.backupDB(outputFile, "", false);
         } catch (Exception ex) {
-            Global.addError("Dic013", ex);
+            Global.addError(Meg.Error013, ex);
         }
     }
 
@@ -175,7 +175,7 @@ public class Setting extends ArbBaseActivity {
             this.radioFontLarge.setChecked(IndexSize == 2);
             this.seekRate.setProgress(Rate);
         } catch (Exception ex) {
-            Global.addError("Dic014", ex);
+            Global.addError(Meg.Error014, ex);
         }
     }
 
@@ -199,15 +199,15 @@ public class Setting extends ArbBaseActivity {
             Global.act.executeSearch();
             Global.showMes(R.string.arb_save_setting);
         } catch (Exception ex) {
-            Global.addError("Dic015", ex);
+            Global.addError(Meg.Error015, ex);
         }
         return true;
     }
 
     public static void setVersion() {
-        // Fixed values written straight to preferences.
-        databaseUpdate = 3;
-        Version = "20.0.0.3";
+        // The values of this build, written straight to preferences.
+        databaseUpdate = Global.databaseUpdate;
+        Version = Global.versionUpdate;
         saveRegistry();
     }
 
@@ -221,7 +221,7 @@ public class Setting extends ArbBaseActivity {
             isStartHelp = false;
             saveRegistry();
         } catch (Exception ex) {
-            Global.addError("Dic016", ex);
+            Global.addError(Meg.Error016, ex);
         }
     }
 
@@ -260,7 +260,7 @@ public class Setting extends ArbBaseActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (Exception ex) {
-            Global.addError("Dic016", ex);
+            Global.addError(Meg.Error016, ex);
         }
     }
 
@@ -302,7 +302,7 @@ public class Setting extends ArbBaseActivity {
             else
                 Global.addMes("isFindSpeech2: " + "false");
         } catch (Exception ex) {
-            Global.addError("Dic020", ex);
+            Global.addError(Meg.Error020, ex);
         }
     }
 }

@@ -71,17 +71,17 @@ public class AdapterSentences extends BaseAdapter {
             if (row == null) {
                 holder = new WordView();
                 row = inflater.inflate(R.layout.box_sentences, null);
-                holder.textLatin = (TextView) row.findViewById(R.id.textLatin);
+                holder.textLatin = row.findViewById(R.id.textLatin);
                 holder.textLatin
                         .setTextAppearance(Global.act, Setting.getSizeText());
                 holder.textLatin.setTextColor(Color.WHITE);
 
-                holder.textArabic = (TextView) row.findViewById(R.id.textArabic);
+                holder.textArabic = row.findViewById(R.id.textArabic);
                 holder.textArabic
                         .setTextAppearance(Global.act, Setting.getSizeText());
                 holder.textArabic.setTextColor(0xffC0EBFF);
 
-                holder.buttonSpeak = (ImageButton) row.findViewById(R.id.buttonSpeak);
+                holder.buttonSpeak = row.findViewById(R.id.buttonSpeak);
                 holder.buttonSpeak
                         .setOnClickListener(new speak_click());
 

@@ -113,17 +113,17 @@ public class AdapterWord extends BaseAdapter {
                 holder = new WordView();
                 row = inflater.inflate(R.layout.box_word, null);
 
-                holder.textWord = (TextView) row.findViewById(R.id.textWord);
+                holder.textWord = row.findViewById(R.id.textWord);
                 holder.textWord
                         .setOnClickListener(new word_click());
                 holder.textWord
                         .setTextAppearance(Global.act, Setting.getSizeText());
                 holder.textWord.setTextColor(Color.WHITE);
 
-                holder.buttonSpeak = (ImageButton) row.findViewById(R.id.buttonSpeak);
+                holder.buttonSpeak = row.findViewById(R.id.buttonSpeak);
                 holder.buttonSpeak
                         .setOnClickListener(new speak_click());
-                holder.layoutADS = (LinearLayout) row.findViewById(R.id.layoutADS);
+                holder.layoutADS = row.findViewById(R.id.layoutADS);
 
                 // An inflated row shows the ad slot only on the last position, when ads are
                 // enabled, and when the activity agrees to load one for this row count.

@@ -64,8 +64,8 @@ public class Main extends ArbSpeechAdmob {
 			// Background threads here post UI work through Global.act, so it must be set before
 			// any search can run.
 			Global.act = this;
-			progressCreate = (ProgressBar) findViewById(R.id.progressCreate);
-			textProgress = (TextView) findViewById(R.id.textProgress);
+			progressCreate = findViewById(R.id.progressCreate);
+			textProgress = findViewById(R.id.textProgress);
 			startTimer(0);
 		} catch (Exception e) {Global.addError(Meg.Error019, e);}
 	}
@@ -74,34 +74,34 @@ public class Main extends ArbSpeechAdmob {
 	public void startSetting() {
 		super.startSetting();
 		try {
-			editInput = (ArbAutoCompleteTextView) findViewById(R.id.editInput);
-			listWord = (ListView) findViewById(R.id.listAnswer);
+			editInput = findViewById(R.id.editInput);
+			listWord = findViewById(R.id.listAnswer);
 			
-			imageSpeaker = (ImageView) findViewById(R.id.imageSpeaker);
+			imageSpeaker = findViewById(R.id.imageSpeaker);
 			imageSpeaker.setTag(speakerID);
 			imageSpeaker.setOnClickListener(new button_clicker());
-			imageShowFav = (ImageView) findViewById(R.id.imageShowFav);
+			imageShowFav = findViewById(R.id.imageShowFav);
 			imageShowFav.setTag(showFavID);
 			imageShowFav.setOnClickListener(new button_clicker());
-			imageShowHistory = (ImageView) findViewById(R.id.imageShowHistory);
+			imageShowHistory = findViewById(R.id.imageShowHistory);
 			imageShowHistory.setTag(showHistoryID);
 			imageShowHistory.setOnClickListener(new button_clicker());
-			imageExample = (ImageView) findViewById(R.id.imageExample);
+			imageExample = findViewById(R.id.imageExample);
 			imageExample.setTag(exampleID);
 			imageExample.setOnClickListener(new button_clicker());
-			imageConversation = (ImageView) findViewById(R.id.imageConversation);
+			imageConversation = findViewById(R.id.imageConversation);
 			imageConversation.setTag(conversationID);
 			imageConversation.setOnClickListener(new button_clicker());
 
-			imageSearch = (ImageView) findViewById(R.id.imageSearch);
+			imageSearch = findViewById(R.id.imageSearch);
 			imageSearch.setTag(searchID);
 			imageSearch.setOnClickListener(new button_clicker());
-			imageFav = (ImageView) findViewById(R.id.imageFav);
+			imageFav = findViewById(R.id.imageFav);
 			imageFav.setTag(favID);
 			imageFav.setOnClickListener(new button_clicker());
 
-			progressBar = (ProgressBar) findViewById(R.id.progressBar);
-			LinearLayout layoutMenu = (LinearLayout) findViewById(R.id.linearMenu);
+			progressBar = findViewById(R.id.progressBar);
+			LinearLayout layoutMenu = findViewById(R.id.linearMenu);
 			layoutMenu.setOnClickListener(new menu_click());
 				
 			editInput.setText("");
@@ -169,7 +169,7 @@ public class Main extends ArbSpeechAdmob {
 			loadAdsFaceboook();
 			
 			editInput.requestFocus();
-			TextView textTitle = (TextView) findViewById(R.id.textTitle);
+			TextView textTitle = findViewById(R.id.textTitle);
 			textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 			if (TypeApp.isDeveloperDatabase) {
 				textTitle.setText("Developer");
@@ -411,7 +411,7 @@ public class Main extends ArbSpeechAdmob {
 		isLoadAdsFaceboook = false;
 		isShowAds = true;
 		try {
-			LinearLayout layoutADS = (LinearLayout) findViewById(R.id.layoutADS);
+			LinearLayout layoutADS = findViewById(R.id.layoutADS);
 			startAdmob(TypeApp.adsID, layoutADS, null, true);
 			
 			loadNativeAd();

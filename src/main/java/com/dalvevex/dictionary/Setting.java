@@ -53,21 +53,21 @@ public class Setting extends ArbBaseActivity {
         try {
             setContentView(R.layout.setting);
             this.setTitle("Setting");
-            checkIsSpelling = (Switch) findViewById(R.id.checkSpelling);
-            checkIsSpeak = (Switch) findViewById(R.id.checkSpeak);
-            checkIsAutoSpeak = (Switch) findViewById(R.id.checkAutoSpeak);
-            checkIsAutocomplete = (Switch) findViewById(R.id.checkAutocomplete);
-            radioFontSmall = (RadioButton) findViewById(R.id.radioFontSmall);
-            radioFontMedium = (RadioButton) findViewById(R.id.radioFontMedium);
-            radioFontLarge = (RadioButton) findViewById(R.id.radioFontLarge);
-            seekRate = (SeekBar) findViewById(R.id.seekRate);
+            checkIsSpelling = findViewById(R.id.checkSpelling);
+            checkIsSpeak = findViewById(R.id.checkSpeak);
+            checkIsAutoSpeak = findViewById(R.id.checkAutoSpeak);
+            checkIsAutocomplete = findViewById(R.id.checkAutocomplete);
+            radioFontSmall = findViewById(R.id.radioFontSmall);
+            radioFontMedium = findViewById(R.id.radioFontMedium);
+            radioFontLarge = findViewById(R.id.radioFontLarge);
+            seekRate = findViewById(R.id.seekRate);
 
             load();
 
             if (TypeApp.isDeveloperDatabase)
                 findViewById(R.id.layoutBackup).setVisibility(View.VISIBLE);
 
-            TextView title = (TextView) findViewById(R.id.textTitle);
+            TextView title = findViewById(R.id.textTitle);
             title.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
         } catch (Exception ex) {
             Global.addError(Meg.Error011, ex);

@@ -77,9 +77,7 @@ public class ArbInternet {
     public static boolean checkOpenPort(Context context, String HostName,int PortNumber) {
         boolean resultFlag = true;
         try {
-            @SuppressWarnings("unused")
-            Socket s = null;
-            s = new Socket(HostName, PortNumber);
+            Socket s = new Socket(HostName, PortNumber);
             s.close();
         } catch (Exception e) {
             ArbGlobal.addMes(ArbMessage.Error080);
@@ -157,8 +155,7 @@ public class ArbInternet {
      */
     public static void openApp(Context context ,String nameApp) {
         try {
-            final String results = "market://details?id=" + nameApp;
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(results));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + nameApp));
             context.startActivity(browserIntent);
         } catch (Exception e) {
             try {

@@ -199,9 +199,8 @@ public class CreateDB
 					Global.con.transactionSuccess();
 					Global.con.transactionBegin();
 					
-					String sql2 = " insert into " + tableName + " (id, word) values (?, ?) ";
 					stat.close();
-					stat = Global.con.compileStatement(sql2);
+					stat = Global.con.compileStatement(sql);
 				}
 				
 				String str = decStr.substring(0, decStr.indexOf(";"));                               
@@ -267,9 +266,8 @@ public class CreateDB
 					Global.con.transactionSuccess();
 					Global.con.transactionBegin();
 					
-					String sql2 = " insert into " + tableName + " (id, word) values (?, ?) ";
 					stat.close();
-					stat = Global.con.compileStatement(sql2);
+					stat = Global.con.compileStatement(sql);
 				}
             	
 				while (decStr.indexOf(";") >= 0)

@@ -242,10 +242,8 @@ public class Main extends ArbSpeechAdmob {
 			// default handling.
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				try {
-					boolean handled = false;
 					executeSearch();
-					handled = true;
-					return handled;
+					return true;
 				} catch (Exception e) {Global.addError(Meg.Error021, e);}
 			}
 			return false;	
@@ -275,8 +273,7 @@ public class Main extends ArbSpeechAdmob {
 		        	if(!word.equals("")) {
 		        		ExcuteDictioary.currentWord = word;
 			        	// make first letter is uppercase
-				        String x = word.substring(0, 1).toUpperCase() + word.substring(1,word.length()).toLowerCase();
-				        word = x;
+				        word = word.substring(0, 1).toUpperCase() + word.substring(1,word.length()).toLowerCase();
 				        
 				        
 				        wordHold = ExcuteDictioary.execute(word);
@@ -373,8 +370,7 @@ public class Main extends ArbSpeechAdmob {
 	}
 	
 	public void moreApp() {
-		@SuppressWarnings("unused")
-		ArbMoreOnline objMoreOnline = new ArbMoreOnline(this);
+		new ArbMoreOnline(this);
 	}
 	
 	/**
@@ -587,8 +583,7 @@ public class Main extends ArbSpeechAdmob {
 		if (word.trim().equals("")) return null;
         // Makes the first letter uppercase and the rest lowercase, so "hELLO" becomes "Hello".
         // Blank input has already returned, so substring(0, 1) has a character to take.
-        String x = word.substring(0, 1).toUpperCase() + word.substring(1, word.length()).toLowerCase();
-        word = x;
+        word = word.substring(0, 1).toUpperCase() + word.substring(1, word.length()).toLowerCase();
         
 		ArbDbCursor cursor = null;
 		try {

@@ -56,7 +56,7 @@ public class More {
 
             // Lines are taken only while a newline follows, so text after the last newline is
             // never read. Blank lines are skipped.
-            while (!(txt.indexOf("\n") < 0)) {
+            while (txt.indexOf("\n") >= 0) {
                 int posEnd = txt.indexOf("\n");
                 String line = txt.substring(0, posEnd).trim();
                 txt = txt.substring(posEnd + 1, txt.length());
@@ -76,7 +76,7 @@ public class More {
             // sentences in the same order. An extra Arabic line finds no row and ends the load
             // through the catch.
             int pos = -1;
-            while (!(txt.indexOf("\n") < 0)) {
+            while (txt.indexOf("\n") >= 0) {
                 int posEnd = txt.indexOf("\n");
                 String line = txt.substring(0, posEnd).trim();
                 txt = txt.substring(posEnd + 1, txt.length());
@@ -124,12 +124,9 @@ public class More {
             if (resCount != -1) {
                 String[] arrSentence = new String[maxRes];
                 String[] arrTranslate = new String[maxRes];
-                String w;
                 for (int i = 0; i <= resCount; i++) {
                     int id = res[i];
-                    w = rows[id][index].Latin;
-                    w = ArbGlobal.correctWordEnglish(w);
-                    arrSentence[i] = w;
+                    arrSentence[i] = ArbGlobal.correctWordEnglish(rows[id][index].Latin);
                     arrTranslate[i] = rows[id][index].Arabic;
                 }
                 if (visible) {

@@ -186,7 +186,7 @@ public class AdapterWord extends BaseAdapter {
         public void onClick(View v) {
             // The flag is raised for the duration of the click and cleared in finally, even when
             // the search throws.
-            Global.act.isExecuteClick1 = true;
+            Global.act.isExecuteClick = true;
             try {
                 // Blank rows carry no tag, so a click on them does nothing.
                 if (v.getTag() == null) return;
@@ -199,7 +199,7 @@ public class AdapterWord extends BaseAdapter {
             } catch (Exception ex) {
                 Global.addError(Meg.Error006, ex);
             }finally {
-                Global.act.isExecuteClick1 = false;
+                Global.act.isExecuteClick = false;
             }
         }
 

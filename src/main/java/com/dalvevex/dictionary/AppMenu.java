@@ -21,7 +21,7 @@ public class AppMenu extends ArbMenu {
     private final int ratingAppID = 6;
     private final int shareAppID = 8;
     private final int historyID = 9;
-    private final int IsSpeedDB = 10;
+    private final int speedDBID = 10;
 
 
     @Override
@@ -29,7 +29,7 @@ public class AppMenu extends ArbMenu {
         // The speed-up entry is hidden once the stored databaseUpdate equals this build's, unless
         // ArbDeveloper.isApp is set.
         if (Setting.databaseUpdate != Global.databaseUpdate || ArbDeveloper.isApp) {
-            addRow(IsSpeedDB, R.string.arb_speed_up_search_work);
+            addRow(speedDBID, R.string.arb_speed_up_search_work);
         }
         // Rows appear in the order they are added.
         addRow(favID, R.string.arb_fav);
@@ -44,7 +44,7 @@ public class AppMenu extends ArbMenu {
 
     @Override
     public void clickMenu(int index) {
-        if (index == IsSpeedDB) {
+        if (index == speedDBID) {
             CreateDB db = new CreateDB();
             db.Execute();
         } else if (index == favID) {

@@ -138,11 +138,11 @@ public class CorrectDictioary {
                         + " order by word "
                         + " LIMIT " + Integer.toString(maxRows);
 
-                ArbDbCursor con = Global.con.rawQuery(sql);
+                ArbDbCursor matches = Global.con.rawQuery(sql);
                 try {
-                    con.moveToFirst();
-                    while (findRows < maxRows && (!con.isAfterLast())) {
-                        strWord = con.getStr("word");
+                    matches.moveToFirst();
+                    while (findRows < maxRows && (!matches.isAfterLast())) {
+                        strWord = matches.getStr("word");
                         if (isEncryption) strWord = Global.decryptAES(strWord);
                         boolean isAdd = true;
                         for (int i = 0; i < arr.length; i++) {
@@ -159,10 +159,10 @@ public class CorrectDictioary {
                             arr[findRows].word = strWord;
                             arr[findRows].isRight = !isEncryption;
                         }
-                        con.moveToNext();
+                        matches.moveToNext();
                     }
                 } finally {
-                    con.close();
+                    matches.close();
                 }
             }
 
@@ -184,11 +184,11 @@ public class CorrectDictioary {
                         + " order by word "
                         + " LIMIT " + Integer.toString(maxRows);
 
-                ArbDbCursor con = Global.con.rawQuery(sql);
+                ArbDbCursor matches = Global.con.rawQuery(sql);
                 try {
-                    con.moveToFirst();
-                    while (findRows < maxRows && (!con.isAfterLast())) {
-                        strWord = con.getStr("word");
+                    matches.moveToFirst();
+                    while (findRows < maxRows && (!matches.isAfterLast())) {
+                        strWord = matches.getStr("word");
                         if (isEncryption) strWord = Global.decryptAES(strWord);
 
                         boolean isAdd = true;
@@ -206,11 +206,11 @@ public class CorrectDictioary {
                             arr[findRows].word = strWord;
                             arr[findRows].isRight = !isEncryption;
                         }
-                        con.moveToNext();
+                        matches.moveToNext();
                     }
 
                 } finally {
-                    con.close();
+                    matches.close();
                 }
             }
 
@@ -225,11 +225,11 @@ public class CorrectDictioary {
                         + " order by length(word) "
                         + " LIMIT " + Integer.toString(maxRows);
 
-                ArbDbCursor con = Global.con.rawQuery(sql);
+                ArbDbCursor matches = Global.con.rawQuery(sql);
                 try {
-                    con.moveToFirst();
-                    while (findRows < maxRows && (!con.isAfterLast())) {
-                        strWord = con.getStr("word");
+                    matches.moveToFirst();
+                    while (findRows < maxRows && (!matches.isAfterLast())) {
+                        strWord = matches.getStr("word");
                         if (isEncryption) strWord = Global.decryptAES(strWord);
 
                         boolean isAdd = true;
@@ -247,10 +247,10 @@ public class CorrectDictioary {
                             arr[findRows].word = strWord;
                             arr[findRows].isRight = !isEncryption;
                         }
-                        con.moveToNext();
+                        matches.moveToNext();
                     }
                 } finally {
-                    con.close();
+                    matches.close();
                 }
             } else if (findRows < maxRows && word.length() >= 4) {
                 String prefix = word.substring(0, word.length() - 1);
@@ -261,11 +261,11 @@ public class CorrectDictioary {
                         + " order by word "
                         + " LIMIT " + Integer.toString(maxRows);
 
-                ArbDbCursor con = Global.con.rawQuery(sql);
+                ArbDbCursor matches = Global.con.rawQuery(sql);
                 try {
-                    con.moveToFirst();
-                    while (findRows < maxRows && (!con.isAfterLast())) {
-                        strWord = con.getStr("word");
+                    matches.moveToFirst();
+                    while (findRows < maxRows && (!matches.isAfterLast())) {
+                        strWord = matches.getStr("word");
                         if (isEncryption) strWord = Global.decryptAES(strWord);
 
                         boolean isAdd = true;
@@ -283,10 +283,10 @@ public class CorrectDictioary {
                             arr[findRows].word = strWord;
                             arr[findRows].isRight = !isEncryption;
                         }
-                        con.moveToNext();
+                        matches.moveToNext();
                     }
                 } finally {
-                    con.close();
+                    matches.close();
                 }
             }
 
@@ -312,11 +312,11 @@ public class CorrectDictioary {
                         + " LIMIT " + Integer.toString(maxRows);
 
 
-                ArbDbCursor con = Global.con.rawQuery(sql);
+                ArbDbCursor matches = Global.con.rawQuery(sql);
                 try {
-                    con.moveToFirst();
-                    while (findRows < maxRows && (!con.isAfterLast())) {
-                        strWord = con.getStr("word");
+                    matches.moveToFirst();
+                    while (findRows < maxRows && (!matches.isAfterLast())) {
+                        strWord = matches.getStr("word");
                         if (isEncryption) strWord = Global.decryptAES(strWord);
 
                         boolean isAdd = true;
@@ -334,10 +334,10 @@ public class CorrectDictioary {
                             arr[findRows].word = strWord;
                             arr[findRows].isRight = !isEncryption;
                         }
-                        con.moveToNext();
+                        matches.moveToNext();
                     }
                 } finally {
-                    con.close();
+                    matches.close();
                 }
             }
 

@@ -36,7 +36,7 @@ public class CreateDB
 	    		 Global.addMes("CreateDB");
 	    		 
 	    		 /* Delete Tables *****/
-	    		 drawTables();
+	    		 dropTables();
 	    		 
 		         /* Create Table *****/   	          
 	    		 Global.con.executeFile(R.raw.tables);
@@ -86,7 +86,7 @@ public class CreateDB
 	 * Each drop has its own try, so a missing table (first install) does not stop the others.
 	 * Favorite and History are dropped too, so a rebuild clears them.
 	 */
-	private void drawTables()
+	private void dropTables()
 	{
 		/****** Latin*****/
 		try
@@ -215,11 +215,11 @@ public class CreateDB
             		{      
             			idTable++;	 
             			                			                			                			
-            			String latin = str.substring(0, index);
-                        String arabic = str.substring(index+1, str.length());                       
+            			String id = str.substring(0, index);
+                        String word = str.substring(index+1, str.length());                       
                         
-                        stat.bindStr(1, latin);
-                        stat.bindStr(2, Global.encryptAES(arabic));
+                        stat.bindStr(1, id);
+                        stat.bindStr(2, Global.encryptAES(word));
                         stat.executeInsert();  
                         setIncProgressBar();
             		}                                   
@@ -284,11 +284,11 @@ public class CreateDB
 		        		{      
 		        			idTable++;	 
 		        			                			                			                			
-		        			String latin = str.substring(0, index);
-		                    String arabic = str.substring(index+1, str.length());                       
+		        			String id = str.substring(0, index);
+		                    String word = str.substring(index+1, str.length());                       
 		                        
-		                    stat.bindStr(1, latin);
-		                    stat.bindStr(2, arabic);
+		                    stat.bindStr(1, id);
+		                    stat.bindStr(2, word);
 		                    stat.executeInsert();  
 		                    setIncProgressBar();
 		        		}                                   

@@ -135,7 +135,7 @@ public class Global extends ArbLangGlobal
 	 * Coalesce gives '' when the referenced word is gone. LIMIT equals the array size, so the
 	 * array cannot overflow. Returns false on no rows or on error.
 	 */
-	public static boolean searchFav(String table, int typeItem, boolean isReverse)
+	public static boolean searchFav(String table, int titleID, boolean isClear)
 	{		
 	    try
         {   
@@ -176,7 +176,7 @@ public class Global extends ArbLangGlobal
 			
 			if (index == -1) return false;
 			
-        	List.execute(new AdapterWord(listWord, false, false), typeItem, isReverse);	 
+        	List.execute(new AdapterWord(listWord, false, false), titleID, isClear);	 
         	
         	return true;
         }

@@ -12,24 +12,24 @@ import android.widget.TextView;
 
 public class List {
 	public static Dialog dialog;
-	public static void execute(final AdapterWord adapterWord,final int ui_ID,final boolean clear) {
-		execute(adapterWord,null, Global.act.getString(ui_ID),clear);
+	public static void execute(final AdapterWord adapterWord,final int titleID,final boolean clear) {
+		execute(adapterWord,null, Global.act.getString(titleID),clear);
 	}
-	public static void execute(final AdapterWord adapterWord,final String tooltipText,final boolean clear) {
+	public static void execute(final AdapterWord adapterWord,final String titleText,final boolean clear) {
 		// Builds the dialog on the UI thread, so this overload can be called from any thread. The
 		// int overload calls straight through and must already be on it.
 		Global.act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					execute(adapterWord,null, tooltipText, clear);
+					execute(adapterWord,null, titleText, clear);
 				} catch(Exception ex) {
 					Global.addError(Meg.Error034, ex);
 				}
 			}
 		});
 	}
-	public static void execute(final AdapterWord adapterWord,AdapterSentences adapterSentences,final String tooltipText,boolean clear) {
+	public static void execute(final AdapterWord adapterWord,AdapterSentences adapterSentences,final String titleText,boolean clear) {
 		try {
 			// Closes any dialog still open, so the static field only ever refers to one list
 			// dialog.
@@ -37,7 +37,7 @@ public class List {
 			dialog = new Dialog(Global.act);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_list);
-			dialog.setTitle(tooltipText);
+			dialog.setTitle(titleText);
 			dialog.setCanceledOnTouchOutside(true);
 			{
 				LinearLayout linearMenu = dialog.findViewById(R.id.linearMenu);
@@ -53,7 +53,7 @@ public class List {
 			{
 				// The window title is removed, so the text is shown here.
 				TextView textTitle = dialog.findViewById(R.id.textTitle);
-				textTitle.setText(tooltipText);
+				textTitle.setText(titleText);
 			}
 			{
 				ListView listView = dialog.findViewById(R.id.listPreview);

@@ -166,7 +166,7 @@ public class Main extends ArbSpeechAdmob {
 			if (Setting.isStartHelp) startActivity(new Intent(this, HelpActivity.class));
 			Setting.startApp();
 			if (ArbMoreOnline.isShowAds()) moreApp();
-			loadAdsFaceboook();
+			loadAds();
 			
 			editInput.requestFocus();
 			TextView textTitle = findViewById(R.id.textTitle);
@@ -250,15 +250,15 @@ public class Main extends ArbSpeechAdmob {
 		}
 	}
 	
-	private boolean isItemClick = false, isExecuteSearch1 = false;
-	public boolean isExecuteClick1 = false;
+	private boolean isItemClick = false, isExecuteSearch = false;
+	public boolean isExecuteClick = false;
 	/**
 	 * Runs the lookup on a background thread and posts view changes through Global.act.
-	 * isExecuteSearch1 is set before the thread starts, so reloadComplete and showDropDownInput
+	 * isExecuteSearch is set before the thread starts, so reloadComplete and showDropDownInput
 	 * stay quiet for the whole search.
 	 */
 	public void executeSearch() {
-		isExecuteSearch1 = true;
+		isExecuteSearch = true;
 		progressBar.setVisibility(View.VISIBLE);
 		new Thread(){
 			public void run() {
@@ -338,7 +338,7 @@ public class Main extends ArbSpeechAdmob {
 					// Waits 200 ms before clearing the flag and removing the autocomplete adapter,
 					// so no suggestion list pops up right after the results.
 					ArbGlobal.sleepThread(200);
-					isExecuteSearch1 = false;Global.act.runOnUiThread(new Runnable() {
+					isExecuteSearch = false;Global.act.runOnUiThread(new Runnable() {
 						public void run() {
 							try {
 								progressBar.setVisibility(View.GONE);
@@ -397,14 +397,14 @@ public class Main extends ArbSpeechAdmob {
 		} catch (Exception e) {}
 	}
 	
-	private boolean isLoadAdsFaceboook = true, isShowAds = true;
+	private boolean isLoadAds = true, isShowAds = true;
 	/**
 	 * Guarded so the banner and the medium-rectangle ad are requested only once per activity
 	 * instance.
 	 */
-	private void loadAdsFaceboook() {
-		if (!isLoadAdsFaceboook) return;
-		isLoadAdsFaceboook = false;
+	private void loadAds() {
+		if (!isLoadAds) return;
+		isLoadAds = false;
 		isShowAds = true;
 		try {
 			LinearLayout layoutADS = findViewById(R.id.layoutADS);
@@ -527,8 +527,8 @@ public class Main extends ArbSpeechAdmob {
 				return;
 			}
 			
-			if (isExecuteSearch1) return;
-			if (isExecuteClick1) return;
+			if (isExecuteSearch) return;
+			if (isExecuteClick) return;
 			String text = editInput.getText().toString();
 			if (inputTextHold.toLowerCase().equals(text.toLowerCase())) {
 				editInput.setAdapter(null);
@@ -561,8 +561,8 @@ public class Main extends ArbSpeechAdmob {
 					Global.act.runOnUiThread(new Runnable() {
 						public void run() {
 							try {
-								if (isExecuteSearch1) return;
-								if (isExecuteClick1) return;
+								if (isExecuteSearch) return;
+								if (isExecuteClick) return;
 								if (isItemClick) return;
 								editInput.showDropDown();
 							} catch (Exception e) {Global.addError(Meg.Error038, e);}
